@@ -80,11 +80,10 @@ public class KuaizhanReceiver extends BroadcastReceiver {
                         if (url != null) {
                             resultIntent.putExtra(INTENT_KEY_TARGET_URL, url);
                         }
-                        // Request code is always 0 and FLAG_UPDATE_CURRENT is set, so every
-                        // notification shares one PendingIntent. Each new message overwrites its
-                        // extras, so tapping an older notification opens the newest URL.
+                        // The notification id is the request code, so each notification keeps
+                        // its own PendingIntent and opens its own URL.
                         PendingIntent pendingIntent =
-                                PendingIntent.getActivity(AVOSCloud.applicationContext, 0,
+                                PendingIntent.getActivity(AVOSCloud.applicationContext, NotificationId,
                                         resultIntent,
                                         PendingIntent.FLAG_UPDATE_CURRENT);
                         mBuilder.setContentIntent(pendingIntent);

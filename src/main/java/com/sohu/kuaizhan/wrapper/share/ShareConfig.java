@@ -1,0 +1,5 @@
+package com.sohu.kuaizhan.wrapper.share;
+
+public class ShareConfig {
+    public String appId;
+}
