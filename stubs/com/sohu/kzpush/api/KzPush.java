@@ -1,6 +1,7 @@
 package com.sohu.kzpush.api;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 
 import com.sohu.kzpush.exception.KzPushException;
 import com.sohu.kzpush.utils.StringUtil;
@@ -9,7 +10,7 @@ import java.util.UUID;
 
 /**
  * Stand-in for the push SDK, which can't be had: checks the push id and key and gives the device a
- * client id; it receives no messages.
+ * client id, kept in preferences; it receives no messages.
  */
 public class KzPush {
     private static String sClientId;
@@ -21,9 +22,9 @@ public class KzPush {
         if (pushId <= 0 || StringUtil.isEmpty(pushKey)) {
             throw new KzPushException("missing push id or key");
         }
-        if (sClientId == null) {
-            sClientId = UUID.randomUUID().toString();
-        }
+        SharedPreferences prefs = context.getSharedPreferences("kzpush", Context.MODE_PRIVATE);
+        sClientId = prefs.getString("client_id", UUID.randomUUID().toString());
+        prefs.edit().putString("client_id", sClientId).apply();
     }
 
     public static String getClientId() {

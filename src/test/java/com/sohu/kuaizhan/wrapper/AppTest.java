@@ -149,6 +149,11 @@ public class AppTest {
             assertEquals(i == 1, ((MenuItem) drawer.getItemAtPosition(i)).selected);
         }
         assertEquals(View.GONE, drawer.getVisibility());
+        View item = drawer.getAdapter().getView(1, null, drawer);
+        View indicator = item.findViewById(R.id.select_indicator);
+        assertEquals(0xFFE65100, ((ColorDrawable) indicator.getBackground()).getColor());
+        assertEquals(View.VISIBLE, indicator.getVisibility());
+        assertEquals(View.VISIBLE, item.findViewById(R.id.drawer_icon).getVisibility());
 
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("1.1.0: faster pages", shadowOf(dialog).getMessage().toString());
@@ -177,18 +182,10 @@ public class AppTest {
     }
 
     @Test
-    public void drawerItemsShowSelectionAndIconsAsTold() {
-        MenuItem selected = new MenuItem();
-        selected.selected = true;
-        List<MenuItem> items = Arrays.asList(selected, new MenuItem());
-        View first = new KZDrawerMenuAdapter(app, items, Color.RED, false).getView(0, null, null);
-        View indicator = first.findViewById(R.id.select_indicator);
-        assertEquals(Color.RED, ((ColorDrawable) indicator.getBackground()).getColor());
-        assertEquals(View.VISIBLE, indicator.getVisibility());
-        assertEquals(View.GONE, first.findViewById(R.id.drawer_icon).getVisibility());
-        View second = new KZDrawerMenuAdapter(app, items, Color.RED, true).getView(1, null, null);
-        assertEquals(View.GONE, second.findViewById(R.id.select_indicator).getVisibility());
-        assertEquals(View.VISIBLE, second.findViewById(R.id.drawer_icon).getVisibility());
+    public void drawerItemHidesIconsWhenTold() {
+        View item = new KZDrawerMenuAdapter(app, Arrays.asList(new MenuItem()), Color.RED, false).getView(0, null, null);
+        assertEquals(View.GONE, item.findViewById(R.id.select_indicator).getVisibility());
+        assertEquals(View.GONE, item.findViewById(R.id.drawer_icon).getVisibility());
     }
 
     @Test
@@ -224,7 +221,6 @@ public class AppTest {
         assertEquals("u1001", body(ClubApi.getHttpClient().getApplicationService().getUserId(app.getAccontRequestToken())).id);
     }
 
-    // the other calls run in the tests above
     @Test
     public void otherServiceCallsParseTheServersAnswers() throws Exception {
         ApplicationService service = ClubApi.getHttpClient().getApplicationService();
