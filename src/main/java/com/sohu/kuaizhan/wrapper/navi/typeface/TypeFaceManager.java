@@ -14,7 +14,7 @@ public class TypeFaceManager {
 
     public Typeface getIconFont() {
         if (mIconFont == null) {
-            mIconFont = Typeface.createFromAsset(KZApplication.getInstance().getAssets(), "font/icomoon.ttf");
+            mIconFont = KZApplication.getInstance().mTypeFace;
         }
         return mIconFont;
     }
