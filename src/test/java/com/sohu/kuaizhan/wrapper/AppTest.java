@@ -190,7 +190,7 @@ public class AppTest {
 
     @Test
     public void pushForThisAppShowsNotificationsOpeningTheirOwnUrl() {
-        for (String channel : new String[] {"10086/all", "10086", KzPush.getClientId(), "99", "10086/"}) {
+        for (String channel : new String[] {"10086/all", "10086", KzPush.getClientId(), "99", "100861", "10086/"}) {
             app.sendBroadcast(new Intent(ACTION_NOTIFICATION).putExtra("com.sohu.kzpush.Channel", "kzapp/" + channel)
                     .putExtra("com.sohu.kzpush.Data", channel.endsWith("/") ? "" : channel)
                     .putExtra("com.sohu.kzpush.Url", PAGES + channel));

@@ -35,8 +35,8 @@ public class KuaizhanReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Both ids carry the "kzapp/" prefix so they can be matched against the channel by prefix,
-        // e.g. push id 42 gives "kzapp/42".
+        // Both ids carry the "kzapp/" prefix and are matched against the channel up to a "/",
+        // e.g. push id 42 gives "kzapp/42", which matches "kzapp/42/all" but not "kzapp/421".
         String pushId = String.format("kzapp/%s", KZApplication.getInstance().getPushId());//app站点id,后台发推送的时候channel格式化过的
         // Stays null when KzPush has no client id, and then only the push id can match a channel.
         String clientId = null;
@@ -58,9 +58,9 @@ public class KuaizhanReceiver extends BroadcastReceiver {
             Log.d("TEST", channel + "----" + pushId);
             // 判断是否处理当前的消息
             if (!StringUtil.isEmpty(data) && !StringUtil.isEmpty(channel)) {
-                // A message is shown only when its channel starts with this app's push id or
-                // client id; messages meant for other channels are dropped.
-                if (channel.startsWith(pushId) || (clientId != null && channel.startsWith(clientId))) {
+                // A message is shown only when its channel is this app's push id or client id, or
+                // starts with one followed by "/"; messages meant for other channels are dropped.
+                if ((channel + "/").startsWith(pushId + "/") || (clientId != null && (channel + "/").startsWith(clientId + "/"))) {
                     Intent resultIntent = new Intent(context, MainActivity.class);
                     // CLEAR_TOP reuses an existing MainActivity and clears the activities above it
                     // instead of stacking a new copy.
