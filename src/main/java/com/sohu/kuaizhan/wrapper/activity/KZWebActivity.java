@@ -36,9 +36,9 @@ public class KZWebActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_kz_web);
-        mTitleView = (TextView) findViewById(R.id.top_bar_title);
-        mDrawerList = (ListView) findViewById(R.id.drawer_list);
-        mWebView = (WebView) findViewById(R.id.web_view);
+        mTitleView = findViewById(R.id.top_bar_title);
+        mDrawerList = findViewById(R.id.drawer_list);
+        mWebView = findViewById(R.id.web_view);
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.setWebViewClient(new WebViewClient());
         mWebView.addJavascriptInterface(new Object() {
@@ -48,7 +48,7 @@ public class KZWebActivity extends Activity {
             }
         }, "KZApp");
 
-        TextView drawerButton = (TextView) findViewById(R.id.drawer_button);
+        TextView drawerButton = findViewById(R.id.drawer_button);
         drawerButton.setTypeface(TypeFaceManager.getInstance().getIconFont());
         drawerButton.setText(Constants.DRAWER_ICON);
         drawerButton.setOnClickListener(v -> mDrawerList.setVisibility(

@@ -54,8 +54,8 @@ public class KZDrawerMenuAdapter extends BaseAdapter {
             menuHolder = new DrawerMenuHolder();
             contentView = mLayoutInflater.inflate(R.layout.kz_sdk_drawer_menu_item_layout, null);
             menuHolder.mRootLayout = contentView.findViewById(R.id.root_view);
-            menuHolder.mMenuIcon = (TextView)contentView.findViewById(R.id.drawer_icon);
-            menuHolder.mMenuTitle= (TextView)contentView.findViewById(R.id.kz_sdk_drawer_menu_item_title);
+            menuHolder.mMenuIcon = contentView.findViewById(R.id.drawer_icon);
+            menuHolder.mMenuTitle= contentView.findViewById(R.id.kz_sdk_drawer_menu_item_title);
             menuHolder.mSelectIndicator = contentView.findViewById(R.id.select_indicator);
             contentView.setTag(menuHolder);
         }
