@@ -48,24 +48,24 @@ public class KZDrawerMenuAdapter extends BaseAdapter {
     }
     
     @Override
-    public View getView(int position, View contentView, ViewGroup theParent) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         DrawerMenuHolder menuHolder;
-        if (contentView == null) {
+        if (convertView == null) {
             menuHolder = new DrawerMenuHolder();
-            contentView = mLayoutInflater.inflate(R.layout.kz_sdk_drawer_menu_item_layout, null);
-            menuHolder.mRootLayout = contentView.findViewById(R.id.root_view);
-            menuHolder.mMenuIcon = contentView.findViewById(R.id.drawer_icon);
-            menuHolder.mMenuTitle= contentView.findViewById(R.id.kz_sdk_drawer_menu_item_title);
-            menuHolder.mSelectIndicator = contentView.findViewById(R.id.select_indicator);
-            contentView.setTag(menuHolder);
+            convertView = mLayoutInflater.inflate(R.layout.kz_sdk_drawer_menu_item_layout, null);
+            menuHolder.mRootLayout = convertView.findViewById(R.id.root_view);
+            menuHolder.mMenuIcon = convertView.findViewById(R.id.drawer_icon);
+            menuHolder.mMenuTitle= convertView.findViewById(R.id.kz_sdk_drawer_menu_item_title);
+            menuHolder.mSelectIndicator = convertView.findViewById(R.id.select_indicator);
+            convertView.setTag(menuHolder);
         }
         else {
-            menuHolder = (DrawerMenuHolder)contentView.getTag();
+            menuHolder = (DrawerMenuHolder)convertView.getTag();
         }
 
         bindData(menuHolder, position);
 
-        return contentView;
+        return convertView;
     }
 
     private void bindData(DrawerMenuHolder holder, int position) {
