@@ -45,10 +45,9 @@ public class KuaizhanReceiver extends BroadcastReceiver {
         }
         String action = intent.getAction();
         // start the push service
-        Intent i = new Intent(context, PushService.class);
         // The push service is started on every broadcast, whatever its action, before the action
         // is checked.
-        context.startService(i);
+        context.startService(new Intent(context, PushService.class));
 
         //收到透传消息
         if (action.equals(ACTION_NOTIFICATION)) {
