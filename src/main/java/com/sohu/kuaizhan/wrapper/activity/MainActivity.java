@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import com.sohu.kuaizhan.wrapper.Constants;
 import com.sohu.kuaizhan.wrapper.navi.typeface.TypeFaceManager;
+import com.sohu.kuaizhan.wrapper.receiver.KuaizhanReceiver;
 import com.sohu.kuaizhan.wrapper.utils.VersionUtils;
 
 public class MainActivity extends KZWebActivity{
@@ -23,7 +24,7 @@ public class MainActivity extends KZWebActivity{
             mSource = 1;
             loadUrl(url);
         }else{
-            url = getIntent().getStringExtra("INTENT_KEY_TARGET_URL");
+            url = getIntent().getStringExtra(KuaizhanReceiver.INTENT_KEY_TARGET_URL);
             if (url != null){// 从通知栏进入
                 mSource = 0;
                 loadUrl(url);
@@ -41,7 +42,7 @@ public class MainActivity extends KZWebActivity{
         if (intent.getExtras() == null) {
             return;
         }
-        String url = intent.getExtras().getString("INTENT_KEY_TARGET_URL");
+        String url = intent.getExtras().getString(KuaizhanReceiver.INTENT_KEY_TARGET_URL);
         if(url != null){
             mSource = 0;
             loadUrl(url);
